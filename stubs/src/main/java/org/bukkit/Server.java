@@ -74,7 +74,6 @@ public class Server {
         Map<String, Object> description;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) { description = new Yaml().load(in); }
         plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
-        plugin.server = this;
         plugin.dataFolder = dataFolder;
         ((Map<String, Object>) description.get("commands")).keySet().forEach(name -> plugin.commands.put(name, new PluginCommand(name)));
         plugin.onEnable();

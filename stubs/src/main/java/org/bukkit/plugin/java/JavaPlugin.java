@@ -20,7 +20,6 @@ import org.bukkit.plugin.Plugin;
 public class JavaPlugin implements Plugin {
 
     public final Map<String, PluginCommand> commands = new HashMap<>();
-    public Server server;
     public File dataFolder;
     FileConfiguration config;
 
@@ -28,7 +27,7 @@ public class JavaPlugin implements Plugin {
 
     public void onEnable() {}
 
-    public Server getServer() { return server; }
+    public Server getServer() { return Bukkit.server; }
 
     public File getDataFolder() { return dataFolder; }
 
