@@ -241,15 +241,15 @@ public class Events implements Listener {
         }
         Player player=event.getPlayer();
         Player clickedPlayer = (Player) event.getRightClicked();
+        if(!mainPlugin.getConfig().getBoolean(player.getUniqueId()+"StaffMode")){
+            return;
+        }
         if(!checkPlayerRank(player,clickedPlayer)) {
             if (player.getInventory().getItemInMainHand().getType().equals(Material.getMaterial(SuperiorStaffConfig.get().getString("Kick Player item type")))
                     || player.getInventory().getItemInMainHand().getType().equals(Material.getMaterial(SuperiorStaffConfig.get().getString("Freeze Player item type"))) ) {
                 player.sendMessage(serverMsg + ChatColor.RED + "You Cannot Use that command on that player");
                 return;
             }
-        }
-        if(!mainPlugin.getConfig().getBoolean(player.getUniqueId()+"StaffMode")){
-            return;
         }
 
         if (event.getHand().equals(EquipmentSlot.HAND)) {
