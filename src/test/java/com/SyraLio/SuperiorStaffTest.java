@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 //each test starts the plug-in from target/classes in a server of its own, as the start command does
-class JobsTest {
+class SuperiorStaffTest {
 
     @TempDir
     File data;
