@@ -255,8 +255,7 @@ public class Events implements Listener {
         if (event.getHand().equals(EquipmentSlot.HAND)) {
             //checks to kick player
             if(player.getInventory().getItemInMainHand().getType().equals(Material.getMaterial(SuperiorStaffConfig.get().getString("Kick Player item type")))) {
-                Player kickedPlayer = (Player) event.getRightClicked();
-                kickedPlayer.kickPlayer(serverMsg+ChatColor.RED+"You Have Been Kicked by Staff");
+                clickedPlayer.kickPlayer(serverMsg+ChatColor.RED+"You Have Been Kicked by Staff");
             }
              //checks to freeze player
             if(player.getInventory().getItemInMainHand().getType().equals(Material.getMaterial(SuperiorStaffConfig.get().getString("Freeze Player item type")))) {
