@@ -128,7 +128,7 @@ public class Commands implements CommandExecutor{
             return;
         }
         //Toggle vanish off
-        else if ((plugin.getConfig().getBoolean(player.getUniqueId() + "Vanish"))) {
+        else if (plugin.getConfig().getBoolean(player.getUniqueId() + "Vanish")) {
             plugin.getConfig().set(player.getUniqueId() + "Vanish", false);
             plugin.saveConfig();
             Events.Vanish.remove(player);

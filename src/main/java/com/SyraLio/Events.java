@@ -56,7 +56,7 @@ public class Events implements Listener {
             }
             return;
         }
-        else if((!mainPlugin.getConfig().getBoolean(player.getUniqueId()+"StaffMode"))){
+        else if(!mainPlugin.getConfig().getBoolean(player.getUniqueId()+"StaffMode")){
 
             for(Player people: Bukkit.getOnlinePlayers()){
                 //hides vanished players that fail the rank check from the joining player
@@ -348,7 +348,7 @@ public class Events implements Listener {
             if(randomPlayer.isEmpty()){
                 return;
             }
-            int randomNumber=(r.nextInt(randomPlayer.size()));
+            int randomNumber=r.nextInt(randomPlayer.size());
             //sends message to the player and sets their position to a random players position
             player.sendMessage(serverMsg+ChatColor.AQUA+"Teleported to random player");
             player.teleport(randomPlayer.get(randomNumber));
@@ -360,7 +360,7 @@ public class Events implements Listener {
         if(player.isOp()){
             return true;
         }
-        if(!(player).hasPermission("superiorstaff.level.1") && !player.hasPermission("superiorstaff.level.2") && !player.hasPermission("superiorstaff.level.3")){
+        if(!player.hasPermission("superiorstaff.level.1") && !player.hasPermission("superiorstaff.level.2") && !player.hasPermission("superiorstaff.level.3")){
             return false;
         }
         else if(player.hasPermission("superiorstaff.level.1")
