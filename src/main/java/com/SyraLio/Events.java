@@ -216,7 +216,7 @@ public class Events implements Listener {
     }
     //stops people from taking staff items
     @EventHandler
-    public void onClicks(InventoryClickEvent event){
+    public void onInventoryClick(InventoryClickEvent event){
         if(event.getClickedInventory()==null){
             return;
         }
